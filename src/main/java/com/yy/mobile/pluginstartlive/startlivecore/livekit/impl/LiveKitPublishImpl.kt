@@ -126,8 +126,7 @@ class LiveKitPublishImpl : ILiveKitPublishCore {
         LiveParamManager.setCurrentNormalLiveParam(null)
         publishSuccess = false
         publishObservable.deleteObservers()
-        val videoPublisher = VideoPublishHolder.getVideoPublisher()
-        videoPublisher?.let {
+        VideoPublishHolder.getVideoPublisher()?.let {
             it.removePublishResultListener(resultListener)
             it.stopPublish()
         }
